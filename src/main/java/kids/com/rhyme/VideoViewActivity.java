@@ -157,11 +157,11 @@ public class VideoViewActivity extends AppCompatActivity {
     static int videoHeight;
 
     /**
-     * Playback only happens while the index is below images.length, not videos.length. At or past
-     * that bound nothing plays and the stored position goes back to 0.
+     * Playback only happens while the index is below videos.length. At or past that bound nothing
+     * plays and the stored position goes back to 0.
      */
     void playVideo(int currentPosition) {
-        if (currentPosition < images.length) {
+        if (currentPosition < videos.length) {
             videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + videos[currentPosition]));
             videoView.requestFocus();
             videoView.start();

@@ -1,0 +1,5 @@
+package kids.com.rhyme.Utilities;
+
+public interface BasicCallBack {
+    void callBack(int callbackValue, Object extras);
+}
