@@ -77,7 +77,7 @@ public class UniversalRecyclerViewTest {
     @Test
     public void rowsPickTheirLayoutAndContentFromTheModel() throws Exception {
         fill("{ty:rv,type:h,tag:one,load:'" + data + "'}", "{ty:rv,type:gv,tag:two,load:'" + data + "'}",
-                "{ty:rv,type:v,tag:three}", "{ty:rv,type:x,tag:four,load:''}");
+                "{ty:rv,type:v,tag:three}", "{ty:rv,tag:four,load:''}");
         RecyclerView.LayoutManager horizontal = row(0).getLayoutManager();
         assertEquals(RecyclerView.HORIZONTAL, ((LinearLayoutManager) horizontal).getOrientation());
         int[] spans = {0, 2, 1, 3}, counts = {12, 2, 0, 0};
@@ -88,6 +88,12 @@ public class UniversalRecyclerViewTest {
         ((RecyclerViewHolder) cell(0)).fill(new JSONObject("{type:g,tag:one}"), 0);
         assertSame(horizontal, row(0).getLayoutManager());
         assertEquals(12, row(0).getAdapter().getItemCount());
+        // A reused row drops what its old models load late.
+        RecyclerViewHolder holder = (RecyclerViewHolder) cell(1);
+        holder.fill(new JSONObject("{tag:one,load:'" + data + "'}"), 1);
+        holder.fill(new JSONObject("{tag:six,load:'" + data + "'}"), 1);
+        holder.fill(new JSONObject("{tag:five}"), 1);
+        assertEquals(0, row(1).getAdapter().getItemCount());
     }
 
     @Test

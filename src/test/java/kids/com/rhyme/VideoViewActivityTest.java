@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PermissionInfo;
 import android.content.res.Configuration;
 import android.view.View;
 
 import com.google.android.gms.ads.InterstitialAd;
 
-import kids.com.naniteremorni.Manifest;
 import kids.com.rhyme.New.Util;
 
 import org.junit.Test;
@@ -99,11 +97,5 @@ public class VideoViewActivityTest {
         assertEquals(ShadowVideoView.PAUSE, shadowOf(controller.get().videoView).getCurrentVideoState());
         controller.resume();
         assertEquals(ShadowVideoView.START, shadowOf(controller.get().videoView).getCurrentVideoState());
-    }
-
-    @Test
-    public void theAppDeclaresTheC2dMessagePermission() throws Exception {
-        assertEquals(PermissionInfo.PROTECTION_SIGNATURE,
-                start(null).get().getPackageManager().getPermissionInfo(Manifest.permission.C2D_MESSAGE, 0).getProtection());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which the registry does not serve: no ads are shown.
+// Stand-in for the Google Mobile Ads SDK, which the registry does not serve.
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -49,14 +49,15 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The request runs on the shared thread pool, so several rows can load at once. Only a
-     * callback value of 0 appends the "data" array to the end of the list. Any other value, or a
-     * JSON error, leaves the list as it was.
+     * callback value of 0 appends the "data" array to the end of the list, and only while the row
+     * keeps its tag. Anything else, or a JSON error, leaves the list as it was.
      */
     private void loadDataOnBottom(String url) {
+        final Object tag = rootView.getTag();
         BasicCallBack basicCallBack = new BasicCallBack() {
             @Override
             public void callBack(int callbackValue, Object extras) {
-                if (callbackValue == 0) {
+                if (callbackValue == 0 && tag == rootView.getTag()) {
                     ArrayList<JSONObject> arrayList = new ArrayList<>();
                     JSONArray array = new JSONArray();
                     JSONObject mainObj = (JSONObject) extras;
@@ -108,7 +109,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
             return;
         universalRecyclerView.clearAllBlocks();
 
-        String recyclerViewType = model.optString("type", null);
+        String recyclerViewType = model.optString("type");
         // The checks run in the order h, g, v. A type containing more than one of these letters
         // takes the first match: h gives a horizontal list, g two columns, v one column, and
         // anything else three columns.

@@ -74,13 +74,14 @@ public class UniversalRecyclerView extends RecyclerView {
         addToListEnd(list);
     }
 
-    // Shows the reply's "data"; a failed load leaves the list as it was.
+    // Shows the reply's "data" if the tag is kept; a failed load leaves the list as it was.
     public void fill(String url) {
+        final Object tag = getTag();
         new BaseCustomAsyncClass(new BasicCallBack() {
             @Override
             public void callBack(int callbackValue, Object extras) {
                 JSONArray array = callbackValue == 0 ? ((JSONObject) extras).optJSONArray("data") : null;
-                if (array == null) return;
+                if (array == null || tag != getTag()) return;
                 ArrayList<JSONObject> list = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) list.add(array.optJSONObject(i));
                 fill(list);
