@@ -80,25 +80,25 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
      * Ten entries refer to the same "vv" object, so ten identical cells are filled.
      */
     private void loadOfflineWork() {
-        JSONObject makeLineType = new JSONObject();
+        JSONObject videoItem = new JSONObject();
         try {
-            makeLineType.put("ty", "vv");
+            videoItem.put("ty", "vv");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         ArrayList<JSONObject> arrayList = new ArrayList<>();
-        arrayList.add(makeLineType);
-        arrayList.add(makeLineType);
-        arrayList.add(makeLineType);
-        arrayList.add(makeLineType);
+        arrayList.add(videoItem);
+        arrayList.add(videoItem);
+        arrayList.add(videoItem);
+        arrayList.add(videoItem);
 
-        arrayList.add(makeLineType);
-        arrayList.add(makeLineType);
-        arrayList.add(makeLineType);
-        arrayList.add(makeLineType);
+        arrayList.add(videoItem);
+        arrayList.add(videoItem);
+        arrayList.add(videoItem);
+        arrayList.add(videoItem);
 
-        arrayList.add(makeLineType);
-        arrayList.add(makeLineType);
+        arrayList.add(videoItem);
+        arrayList.add(videoItem);
         universalRecyclerView.fill(arrayList);
     }
 
