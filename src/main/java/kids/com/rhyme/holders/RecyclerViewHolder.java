@@ -33,7 +33,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         rootView = itemView;
     }
 
-    private void adCatRV() {
+    private void showStoriesButton() {
         JSONObject obj = new JSONObject();
         try {
             obj.put("ty", "button");
