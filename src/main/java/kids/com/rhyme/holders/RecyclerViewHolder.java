@@ -73,7 +73,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         };
-        new BaseCustomAsyncClass(basicCallBack, url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String) null, null, null);
+        new BaseCustomAsyncClass(basicCallBack, url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null, null, null);
     }
 
     /**

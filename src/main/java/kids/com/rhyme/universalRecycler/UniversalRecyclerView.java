@@ -86,7 +86,7 @@ public class UniversalRecyclerView extends RecyclerView {
                 for (int i = 0; i < array.length(); i++) list.add(array.optJSONObject(i));
                 fill(list);
             }
-        }, url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String) null, null, null);
+        }, url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null, null, null);
     }
 
     public void addToListEnd(ArrayList<JSONObject> list) {
