@@ -59,10 +59,8 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
             public void callBack(int callbackValue, Object extras) {
                 if (callbackValue == 0 && tag == rootView.getTag()) {
                     ArrayList<JSONObject> arrayList = new ArrayList<>();
-                    JSONArray array = new JSONArray();
-                    JSONObject mainObj = (JSONObject) extras;
                     try {
-                        array = mainObj.getJSONArray("data");
+                        JSONArray array = ((JSONObject) extras).getJSONArray("data");
                         for (int i = 0; i < array.length(); i++) {
                             arrayList.add(array.getJSONObject(i));
                         }
